@@ -75,6 +75,7 @@ public class ResultsFragment extends BaseFragment {
             mRLResultY, mRnLabel, mRnResultX, mRnResultY, mBasicRegVelLabel,
             mTopographicLabel, mDirectionLabel, mEquivalentHeight,
             mEccentricityR, mgQLabel,
+            mBasicRegionalVelocity,
             mTopographicResult, mDirectionResult, mNumberOffloorsResult,
             mBuildingHeightResult, mFloorToFloorHeightResult,
             mBuildingDXResult, mBuildingDYResult,
