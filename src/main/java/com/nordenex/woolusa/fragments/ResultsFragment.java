@@ -652,6 +652,8 @@ public class ResultsFragment extends BaseFragment {
                                 windLoading.L[1] * 3.28084, 1));
                         mEccentricityResultY.setText(FormatterHelper.formatToShow(
                                 windLoading.ecc[1] * 3.28084, 2));
+                        mBuildingEqHeightResult.setText(FormatterHelper.formatToShow(
+                                windLoading.z_eq * 3.28084, 1));
 
                     }
 

@@ -147,9 +147,9 @@ public class WindFragment extends BaseFragment {
             windVelocity.setValuesRange(45, 210, 1, true, getString(R.string.wind_velocity_warning_US), 0);
             windVelocity.setLabel(Html.fromHtml(getString(R.string.wind_basic_velocity_US)));
         }
-        // A null MRI means the project has never been saved from this screen. In that case no
+        // A null MRI or LOC means the map has not been chosen on this screen yet. In that case no
         // button is checked and the default map image stays.
-        if (mCallback.getProject().getMRI() != null) {
+        if (mCallback.getProject().getMRI() != null && mCallback.getProject().getLOC() != null) {
             switch (mCallback.getProject().getMRI()) {
                 case 0:
                     mMRI0.setChecked(true);
