@@ -144,6 +144,9 @@ public class MainActivity extends FragmentActivity implements ProjectInterface {
 		new AlertDialog.Builder(this).setTitle(R.string.menu_open).setItems(names, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
+				// The screen on display is closed first, so that it writes its values to the old project.
+				getSupportFragmentManager().beginTransaction()
+						.remove(getSupportFragmentManager().findFragmentById(R.id.container)).commitNow();
 				mProject = projects.get(which);
 				showScreen(mScreen);
 			}
