@@ -37,7 +37,8 @@ public class InputScreensTest {
 		Ui.type(activity, R.id.build_floors, "10");
 		Ui.type(activity, R.id.build_DX, "30");
 		Ui.type(activity, R.id.build_DY, "40");
-		Ui.type(activity, R.id.build_height, "60");
+		// Typed, and the screen left without pressing done.
+		Ui.field(Ui.bar(activity, R.id.build_height)).setText("60");
 		Ui.click(activity, R.id.screen_structure);
 		assertEquals(Integer.valueOf(10), project.getN());
 		assertEquals(30.0, project.getDX(), 0);

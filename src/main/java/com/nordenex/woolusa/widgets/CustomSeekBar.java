@@ -125,12 +125,14 @@ public class CustomSeekBar extends LinearLayout {
 		mBar.setProgress((int) Math.round((mValue - mMin) / mStep));
 	}
 
+	/** The value shown, after taking a value still being typed into the field. */
 	public double getDoubleProgress() {
+		takeTypedValue();
 		return mValue;
 	}
 
 	public int getIntegerProgress() {
-		return (int) Math.round(mValue);
+		return (int) Math.round(getDoubleProgress());
 	}
 
 	private void setValue(double value) {
