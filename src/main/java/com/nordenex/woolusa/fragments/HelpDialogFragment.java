@@ -11,8 +11,8 @@ import android.text.Html;
 import com.nordenex.woolusa.R;
 
 /**
- * The plain help dialog: the text given under HelpDialogLinkFragment.HELP_TEXT, which may hold HTML markup, and an OK
- * button.
+ * The plain help dialog: the text given under HelpDialogLinkFragment.HELP_TEXT, which may hold
+ * HTML markup, and an OK button.
  */
 public class HelpDialogFragment extends DialogFragment
 {
