@@ -107,6 +107,29 @@ public class InputScreensTest {
 		Ui.click(activity, R.id.structure_1);
 		assertTrue(Ui.helpText(activity).startsWith("Enter the building height"));
 		assertEquals(-1, ((RadioGroup) activity.findViewById(R.id.structure_options)).getCheckedRadioButtonId());
+		// A floor height alone gives no building height either.
+		project.setDz(3.0);
+		for (int option : new int[] { R.id.structure_1, R.id.structure_2, R.id.structure_3, R.id.structure_4 }) {
+			Ui.click(activity, option);
+			assertTrue(Ui.helpText(activity).startsWith("Enter the building height"));
+			assertEquals(-1, ((RadioGroup) activity.findViewById(R.id.structure_options)).getCheckedRadioButtonId());
+		}
+	}
+
+	@Test
+	public void aProjectWithNoUnitsOpensInSI() {
+		project.setUnits(null);
+		Ui.click(activity, R.id.screen_building);
+		assertEquals("Length DX (m)", Ui.label(Ui.bar(activity, R.id.build_DX)).getText().toString());
+		project.setUnits(null);
+		Ui.click(activity, R.id.screen_options);
+		assertTrue(((RadioButton) activity.findViewById(R.id.options_units_SI)).isChecked());
+		assertFalse(Ui.label(Ui.bar(activity, R.id.options_density)).getText().toString().contains("pcf"));
+		assertEquals("400", Ui.field(Ui.bar(activity, R.id.options_density)).getText().toString());
+		project.setUnits(null);
+		Ui.click(activity, R.id.options_units_SI);
+		Ui.click(activity, R.id.options_units_US);
+		assertEquals("25", Ui.field(Ui.bar(activity, R.id.options_density)).getText().toString());
 	}
 
 	@Test

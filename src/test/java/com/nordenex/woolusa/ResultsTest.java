@@ -20,7 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The example building: 20 floors, 30 m by 40 m, 90 m tall, 45 m/s, exposure C both ways, 0.2 Hz
@@ -71,6 +76,20 @@ public class ResultsTest {
 		assertEquals("2.1", Ui.text(activity, R.id.results_shear_x));
 		assertEquals("9.0", Ui.text(activity, R.id.results_tip_x));
 		assertEquals("177.2", Ui.text(activity, R.id.results_building_eq_result));
+	}
+
+	@Test
+	public void aCalculationThatEndsAfterTheDeviceTurnedDoesNotCrash() {
+		List<Runnable> calculations = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(calculations::add);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		fillExample();
+		Ui.click(activity, R.id.screen_results);
+		controller.recreate();
+		calculations.get(0).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(controller.get().findViewById(R.id.build_floors).isShown());
 	}
 
 	@Test

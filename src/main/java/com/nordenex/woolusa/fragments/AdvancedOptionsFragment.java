@@ -68,8 +68,8 @@ public class AdvancedOptionsFragment extends BaseFragment {
 		mHelpEccentricityR = (ImageButton) view.findViewById(R.id.options_help_eccentricityR);
 		mHelpUnits = (ImageButton) view.findViewById(R.id.options_help_units);
 
-		// Set Label
-		if (mCallback.getProject().getUnits() == 0) {
+		// Set Label; a project with no units is taken as SI, as below
+		if (mCallback.getProject().getUnits() == null || mCallback.getProject().getUnits() == 0) {
 			mDensitySeekBar.setLabel(Html.fromHtml(getString(R.string.options_density_SI)));
 		} else {
 			mDensitySeekBar.setLabel(Html.fromHtml(getString(R.string.options_density_US)));
@@ -91,9 +91,10 @@ public class AdvancedOptionsFragment extends BaseFragment {
 		} else {
 			mDirectionMultiplier.check(R.id.options_Kd_on);
 		}
-		// When units are null the density bar gets no range here, unlike the SI and US branches.
+		// When units are null the project is taken as SI, with the SI density range.
 		if (mCallback.getProject().getUnits() == null) {
 			mUnits.check(R.id.options_units_SI);
+			mDensitySeekBar.setValuesRange(150, 600, 10, 400, 0);
 		} else if (mCallback.getProject().getUnits() == 0) {
 			mUnits.check(R.id.options_units_SI);
 			// SI density range is 150 to 600 in steps of 10, default 400. US range is 10 to 40 in
@@ -178,8 +179,8 @@ public class AdvancedOptionsFragment extends BaseFragment {
 		mSI.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Converts only when actually switching from US, so tapping SI again does not
-				// rescale values twice.
-				if (mCallback.getProject().getUnits() == 1) {
+				// rescale values twice. A project with no units is SI already.
+				if (mCallback.getProject().getUnits() != null && mCallback.getProject().getUnits() == 1) {
 					mCallback.getProject().setUnits(0);
 					// Density divided by 0.06242796057617 goes from the US scale to the SI scale.
 					// Example: 25 / 0.0624 is about 400.5, rounded to 400. Round trips can drift
@@ -220,8 +221,8 @@ public class AdvancedOptionsFragment extends BaseFragment {
 		mUS.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Mirror of the SI handler. Converts only when switching from SI, multiplying by
-				// the same factors.
-				if (mCallback.getProject().getUnits() == 0) {
+				// the same factors. A project with no units is taken as SI.
+				if (mCallback.getProject().getUnits() == null || mCallback.getProject().getUnits() == 0) {
 					mCallback.getProject().setUnits(1);
 					// Example: 400 × 0.06242796 is about 24.97, rounded to 25.
 					double Dens_d = ((double) mDensitySeekBar.getIntegerProgress() * 0.06242796057617);

@@ -60,7 +60,7 @@ public class BuildingFragment extends BaseFragment
         mFloors.setValuesRange(2, 100, 1, true, getString(R.string.building_floor_warning), 0);
 
         //warning messages for incorrect input values
-        if (mCallback.getProject().getUnits() == 0)//set the SeekBar's ranges for SI/METIC
+        if (mCallback.getProject().getUnits() == null || mCallback.getProject().getUnits() == 0)//set the SeekBar's ranges for SI/METIC (no units yet: SI)
         {
             mLength.setValuesRange(5, 100, 1, true, getString(R.string.building_length_warning_SI), 0);
             mDepth.setValuesRange(5, 100, 1, true, getString(R.string.building_depth_warning_SI), 0);

@@ -1,5 +1,6 @@
 package com.nordenex.woolusa.fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -536,6 +537,8 @@ public class ResultsFragment extends BaseFragment {
      * Async task class to calculate results.
      */
     class CalculateTask extends AsyncTask<Void, Void, Void> {
+        // Taken at the start: the screen may be gone (the device turned) before the work ends.
+        private final Activity mActivity = getActivity();
 
         @Override
         protected void onPreExecute() {
@@ -557,7 +560,7 @@ public class ResultsFragment extends BaseFragment {
             windLoading.calculate();
 
             // Execute in UI
-            getActivity().runOnUiThread(new Runnable() {
+            mActivity.runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
@@ -792,6 +795,8 @@ public class ResultsFragment extends BaseFragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // A screen that has gone meanwhile takes no results; its dialog went with its activity.
+            if (!isAdded()) return;
 
             // Dismiss dialogs
             dismissFragmentDialog();
@@ -804,11 +809,9 @@ public class ResultsFragment extends BaseFragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Draws the default graph only when none is shown yet. A spinner callback that
-                    // has already drawn a graph after isCalculated was set is not replaced by
-                    // graph 0.
-                    if (mGraphContainer.getChildCount() == 0)
-                        drawGraph(0);
+                    // Draws the graph chosen in the spinner from the new results, so a graph from
+                    // an earlier calculation does not stay.
+                    drawGraph(mGraphSpinner.getSelectedItemPosition());
                 }
             });
 

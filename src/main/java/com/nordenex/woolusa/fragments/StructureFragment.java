@@ -183,9 +183,9 @@ public class StructureFragment extends BaseFragment {
         }});
 
         mOption1.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {
-            // Without a height or Dz the preset cannot be computed. The user is told why, and the
+            // Without a height the preset cannot be computed. The user is told why, and the
             // selection is undone so no option appears chosen.
-            if(mCallback.getProject().getH() == null && mCallback.getProject().getDz() == null){
+            if(mCallback.getProject().getH() == null){
                 showHelpDialog(getString(R.string.structure_altert));
                 mOptions.clearCheck();
             } else {
@@ -208,7 +208,7 @@ public class StructureFragment extends BaseFragment {
         }});
 
         mOption2.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {
-            if(mCallback.getProject().getH() == null && mCallback.getProject().getDz() == null){
+            if(mCallback.getProject().getH() == null){
                 showHelpDialog(getString(R.string.structure_altert));
                 mOptions.clearCheck();
             } else {
@@ -228,7 +228,7 @@ public class StructureFragment extends BaseFragment {
         }});
 
         mOption3.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {
-            if(mCallback.getProject().getH() == null && mCallback.getProject().getDz() == null){
+            if(mCallback.getProject().getH() == null){
                 showHelpDialog(getString(R.string.structure_altert));
                 mOptions.clearCheck();
             } else {
@@ -248,7 +248,7 @@ public class StructureFragment extends BaseFragment {
         }});
 
         mOption4.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {
-            if(mCallback.getProject().getH() == null && mCallback.getProject().getDz() == null){
+            if(mCallback.getProject().getH() == null){
                 showHelpDialog(getString(R.string.structure_altert));
                 mOptions.clearCheck();
             } else {
