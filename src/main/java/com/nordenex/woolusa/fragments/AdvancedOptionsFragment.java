@@ -111,7 +111,7 @@ public class AdvancedOptionsFragment extends BaseFragment {
 		if (mCallback.getProject().getER() != null)
 			mEccentricityRSeekBar.setProgress(mCallback.getProject().getER());
 		if (mCallback.getProject().getDens() != null)
-			mDensitySeekBar.setProgress(Double.valueOf(mCallback.getProject().getDens().intValue()));
+			mDensitySeekBar.setProgress(mCallback.getProject().getDens());
 		setListeners();
 		return view;
 	}
@@ -185,8 +185,7 @@ public class AdvancedOptionsFragment extends BaseFragment {
 					// Density divided by 0.06242796057617 goes from the US scale to the SI scale.
 					// Example: 25 / 0.0624 is about 400.5, rounded to 400. Round trips can drift
 					// by a unit because of rounding.
-					double Dens_d = ((double) mDensitySeekBar.getIntegerProgress() / 0.06242796057617);
-					int Dens_i = (int) Math.round(Dens_d);
+					int Dens_i = (int) Math.round(mDensitySeekBar.getIntegerProgress() / 0.06242796057617);
 					mCallback.getProject().setDens(Dens_i);
 					mDensitySeekBar.setLabel(Html.fromHtml(getString(R.string.options_density_SI)));
 					// The range is reset with the converted value as its default, so the bar shows
@@ -195,25 +194,20 @@ public class AdvancedOptionsFragment extends BaseFragment {
 					if (mCallback.getProject().getDX() != null) {
 						// Lengths divided by 3.28084, for example 32.8084 becomes 10.0. A null
 						// field is left untouched.
-						double Dx_d = ((double) mCallback.getProject().getDX() / 3.28084);
-						mCallback.getProject().setDX(Dx_d);
+						mCallback.getProject().setDX(mCallback.getProject().getDX() / 3.28084);
 					}
 					if (mCallback.getProject().getDY() != null) {
-						double Dy_d = ((double) mCallback.getProject().getDY() / 3.28084);
-						mCallback.getProject().setDY(Dy_d);
+						mCallback.getProject().setDY(mCallback.getProject().getDY() / 3.28084);
 					}
 					if (mCallback.getProject().getDz() != null) {
-						double Dz_d = ((double) mCallback.getProject().getDz() / 3.28084);
-						mCallback.getProject().setDz(Dz_d);
+						mCallback.getProject().setDz(mCallback.getProject().getDz() / 3.28084);
 					}
 					if (mCallback.getProject().getH() != null) {
-						double H_d = ((double) mCallback.getProject().getH() / 3.28084);
-						mCallback.getProject().setH(H_d);
+						mCallback.getProject().setH(mCallback.getProject().getH() / 3.28084);
 					}
 					if (mCallback.getProject().getV0() != null) {
 						// Speed divided by 2.23694, for example 100 becomes about 44.7.
-						double V_d = ((double) mCallback.getProject().getV0() / 2.23694);
-						mCallback.getProject().setV0(V_d);
+						mCallback.getProject().setV0(mCallback.getProject().getV0() / 2.23694);
 					}
 				}
 			}
@@ -225,30 +219,24 @@ public class AdvancedOptionsFragment extends BaseFragment {
 				if (mCallback.getProject().getUnits() == null || mCallback.getProject().getUnits() == 0) {
 					mCallback.getProject().setUnits(1);
 					// Example: 400 × 0.06242796 is about 24.97, rounded to 25.
-					double Dens_d = ((double) mDensitySeekBar.getIntegerProgress() * 0.06242796057617);
-					int Dens_i = (int) Math.round(Dens_d);
+					int Dens_i = (int) Math.round(mDensitySeekBar.getIntegerProgress() * 0.06242796057617);
 					mCallback.getProject().setDens(Dens_i);
 					mDensitySeekBar.setLabel(Html.fromHtml(getString(R.string.options_density_US)));
 					mDensitySeekBar.setValuesRange(10, 40, 1, Dens_i, 0);
 					if (mCallback.getProject().getDX() != null) {
-						double Dx_d = ((double) mCallback.getProject().getDX() * 3.28084);
-						mCallback.getProject().setDX(Dx_d);
+						mCallback.getProject().setDX(mCallback.getProject().getDX() * 3.28084);
 					}
 					if (mCallback.getProject().getDY() != null) {
-						double Dy_d = ((double) mCallback.getProject().getDY() * 3.28084);
-						mCallback.getProject().setDY(Dy_d);
+						mCallback.getProject().setDY(mCallback.getProject().getDY() * 3.28084);
 					}
 					if (mCallback.getProject().getDz() != null) {
-						double Dz_d = ((double) mCallback.getProject().getDz() * 3.28084);
-						mCallback.getProject().setDz(Dz_d);
+						mCallback.getProject().setDz(mCallback.getProject().getDz() * 3.28084);
 					}
 					if (mCallback.getProject().getH() != null) {
-						double H_d = ((double) mCallback.getProject().getH() * 3.28084);
-						mCallback.getProject().setH(H_d);
+						mCallback.getProject().setH(mCallback.getProject().getH() * 3.28084);
 					}
 					if (mCallback.getProject().getV0() != null) {
-						double V_d = ((double) mCallback.getProject().getV0() * 2.23694);
-						mCallback.getProject().setV0(V_d);
+						mCallback.getProject().setV0(mCallback.getProject().getV0() * 2.23694);
 					}
 				}
 			}

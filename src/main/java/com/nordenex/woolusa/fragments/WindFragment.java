@@ -279,7 +279,7 @@ public class WindFragment extends BaseFragment {
         }
 
         // V0 is always overwritten, even if the user never moved the slider.
-        mCallback.getProject().setV0((windVelocity.getDoubleProgress()));
+        mCallback.getProject().setV0(windVelocity.getDoubleProgress());
 
         // Writes into the array returned by getTC_sel(). This expects a non-null array with at
         // least two slots, unlike the null check used when restoring.
