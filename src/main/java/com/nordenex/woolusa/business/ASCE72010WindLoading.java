@@ -143,12 +143,12 @@ public class ASCE72010WindLoading {
 			eccR= new double[]{p.getER() / 100 * p.getDY(), p.getER() / 100 * p.getDX()};     // Resonant eccentricity in both directions 
 			mass = mProject.getDens() * mProject.getDz() * mProject.getDX() * mProject.getDY();
 		} else {
-			B = new double[]{ p.getDY() / (3.28084), p.getDX()/ (3.28084)};  		// Upwind breadth of the building, projected perp. to the wind direction 
-			L = new double[]{ p.getDX() / (3.28084), p.getDY()/ (3.28084)};			// Along wind length of the building
-			eccQ= new double[]{p.getDY() * .15 / (3.28084), p.getDX() * .15/ (3.28084)};   // Load based eccentricity in both directions 
-			eccR= new double[]{p.getER() / 100 * p.getDY() / (3.28084), p.getER() / 100 * p.getDX()/ (3.28084)};     // Resonant eccentricity in both directions
-			mass = mProject.getDens() / (0.06242796057617) * 
-				mProject.getDz() / (3.28084) * mProject.getDX()/ (3.28084) * mProject.getDY()/ (3.28084);
+			B = new double[]{ p.getDY() / 3.28084, p.getDX()/ 3.28084};  		// Upwind breadth of the building, projected perp. to the wind direction 
+			L = new double[]{ p.getDX() / 3.28084, p.getDY()/ 3.28084};			// Along wind length of the building
+			eccQ= new double[]{p.getDY() * .15 / 3.28084, p.getDX() * .15/ 3.28084};   // Load based eccentricity in both directions 
+			eccR= new double[]{p.getER() / 100 * p.getDY() / 3.28084, p.getER() / 100 * p.getDX()/ 3.28084};     // Resonant eccentricity in both directions
+			mass = mProject.getDens() / 0.06242796057617 * 
+				mProject.getDz() / 3.28084 * mProject.getDX()/ 3.28084 * mProject.getDY()/ 3.28084;
 		}
 		
 		// L/B drives the leeward Cp; a zero DX or DY gives Infinity or NaN.
@@ -193,11 +193,11 @@ public class ASCE72010WindLoading {
 
 		// The metric values set above are overwritten here.
 		if(mProject.getUnits() == 1) {
-			Azx_i = mProject.getDX() / (3.28084) * 
-					(mProject.getDz() / (3.28084));  // Area of each x interval 
-			Azy_i = mProject.getDY() / (3.28084) * 
-					(mProject.getDz() / (3.28084));  // Area of each y interval 
-			z_eq  = 0.6D * mProject.getH() / (3.28084);   		// Equivalent model height
+			Azx_i = mProject.getDX() / 3.28084 * 
+					(mProject.getDz() / 3.28084);  // Area of each x interval 
+			Azy_i = mProject.getDY() / 3.28084 * 
+					(mProject.getDz() / 3.28084);  // Area of each y interval 
+			z_eq  = 0.6D * mProject.getH() / 3.28084;   		// Equivalent model height
 		}
 
 		double[] z_fl = new double[mProject.getN()];
@@ -209,7 +209,7 @@ public class ASCE72010WindLoading {
 		z_mi[0] = mProject.getDz() / 2D;
 		
 		if(mProject.getUnits() == 1) {
-			z_mi[0] = (mProject.getDz() / (3.28084)) / 2.0D;
+			z_mi[0] = (mProject.getDz() / 3.28084) / 2.0D;
 		}	
 		
 		arrL[0] = "Level 1";
@@ -219,7 +219,7 @@ public class ASCE72010WindLoading {
 			if(mProject.getUnits() == 0) {
 				z_mi[i] = z_mi[i-1] + mProject.getDz();
 			} else {
-				z_mi[i] = z_mi[i-1] + mProject.getDz() / (3.28084);
+				z_mi[i] = z_mi[i-1] + mProject.getDz() / 3.28084;
 			}
 			arrL[i] = "Level " + Integer.toString(i+1);
 		}
@@ -283,21 +283,21 @@ public class ASCE72010WindLoading {
 			// US customary input, converted to metric
 			Kh[direction] = Math.max(VBCD[10][mProject.getTC_sel()[direction]],
 					2.01 * Math.pow(
-							(mProject.getH() / (3.28084) / VBCD[1][mProject.getTC_sel()[direction]]),
+							(mProject.getH() / 3.28084 / VBCD[1][mProject.getTC_sel()[direction]]),
 							(2D/VBCD[0][mProject.getTC_sel()[direction]])));
 					
 			qh[direction] = 0.613D*Kh[direction]*Kd*mProject.getKzt()*
-					Math.pow((mProject.getV0() / (2.23694)), 2D) / 1000D; //kPa
+					Math.pow((mProject.getV0() / 2.23694), 2D) / 1000D; //kPa
 			
-			Vm_eq[direction]= mProject.getV0() / (2.23694)
+			Vm_eq[direction]= mProject.getV0() / 2.23694
 					* VBCD[5][mProject.getTC_sel() [direction]]
 					*Math.pow((z_eq / 10D),VBCD[4][mProject.getTC_sel() [direction]]);
 			
 			Q[direction] = Math.pow((1 / (1 + 0.63 * 
-				Math.pow(((B[direction] + mProject.getH() / (3.28084))
+				Math.pow(((B[direction] + mProject.getH() / 3.28084)
 						/ L_eq[direction]),0.63))),0.5D);
 			
-			summers = mProject.getH() / (3.28084) / 3D;
+			summers = mProject.getH() / 3.28084 / 3D;
 		}		
 
 		// Wind along x loads the face spanning DY, so it uses the y-interval area; any other
@@ -375,12 +375,12 @@ public class ASCE72010WindLoading {
 				// uniform tower.
 				wjxthetaj[i] = Math.pow((z_middle[i] / mProject.getH()), k) / mProject.getN(); 
 			} else {
-				Ms = Ms + this.mass * Math.pow((z_middle[i] / (mProject.getH() / (3.28084))), 2.0*k);
+				Ms = Ms + this.mass * Math.pow((z_middle[i] / (mProject.getH() / 3.28084)), 2.0*k);
 				qz = 0.613D * Kz * Kd * mProject.getKzt() 
 						* Math.pow(mProject.getV0() / 2.23694
 								, 2D) / 1000D; 
 
-				wjxthetaj[i] = Math.pow((z_middle[i] / (mProject.getH() / (3.28084))), k) / mProject.getN(); 
+				wjxthetaj[i] = Math.pow((z_middle[i] / (mProject.getH() / 3.28084)), k) / mProject.getN(); 
 			}		
 
 			// Divides by summers (H/3, in metres) rather than a sum over floors; CMj times MR
@@ -391,7 +391,7 @@ public class ASCE72010WindLoading {
 			// roof height for every floor; since Cpl is negative, the subtraction adds the
 			// suction.
 			FloorFm[i][direction] = Gm[direction]*Ai*(Cpw[direction]*qz - qh[direction]*Cpl[direction]); //Force in kN
-			FloorMm[i][direction] = FloorFm[i][direction] * z_middle[i] / (1000D); // Moment in kN-m
+			FloorMm[i][direction] = FloorFm[i][direction] * z_middle[i] / 1000D; // Moment in kN-m
 
 			Mm[direction] = Mm[direction] + FloorMm[i][direction];
 			FloorFB[i][direction] = FloorFm[i][direction] * GB[direction] / Gm[direction];
@@ -408,7 +408,7 @@ public class ASCE72010WindLoading {
 			// part is then added linearly.
 			FloorFf[i][direction] = Math.pow((Math.pow(FloorFR[i][direction],2D) + Math.pow(FloorFB[i][direction],2D)),0.5D);
 			FloorFs[i][direction] = FloorFf[i][direction] + FloorFm[i][direction]; // Force in kN at each floor
-			FloorMn[i][direction] = FloorFs[i][direction] * z_middle[i] / (1000D); // Moment in kN-m at each floor
+			FloorMn[i][direction] = FloorFs[i][direction] * z_middle[i] / 1000D; // Moment in kN-m at each floor
 
 			FloorMz[i][direction] = FloorFs[i][direction] * ecc[direction]; 
 
@@ -424,12 +424,12 @@ public class ASCE72010WindLoading {
 				Ps = Ps + FloorFs[i][direction] * 1000D * Math.pow((z_middle[i] / mProject.getH()),k);
 			} else {
 				Pm = Pm + (FloorFm[i][direction] * 1000D * 
-						Math.pow((z_middle[i] / (mProject.getH() / (3.28084))), k));
+						Math.pow((z_middle[i] / (mProject.getH() / 3.28084)), k));
 				Pf = Pf + (FloorFf[i][direction] * 1000D * 
-						Math.pow((z_middle[i] / (mProject.getH() / (3.28084))), k));
+						Math.pow((z_middle[i] / (mProject.getH() / 3.28084)), k));
 				
 				Ps = Ps + (FloorFs[i][direction] * 1000D * 
-						Math.pow((z_middle[i] / (mProject.getH() / (3.28084))), k));
+						Math.pow((z_middle[i] / (mProject.getH() / 3.28084)), k));
 			}
 		}
 
@@ -449,11 +449,11 @@ public class ASCE72010WindLoading {
 				FloorDs[i][direction] = Math.pow(z_middle[i] / mProject.getH(), k) * Us * 100D;
 			} else {
 				FloorDm[i][direction] = Math.pow(z_middle[i] / 
-						(mProject.getH() / (3.28084)), k) * Um  * 100D;
+						(mProject.getH() / 3.28084), k) * Um  * 100D;
 				FloorDf[i][direction] = Math.pow(z_middle[i] / 
-						(mProject.getH() / (3.28084)), k) * Uf * 100D;
+						(mProject.getH() / 3.28084), k) * Uf * 100D;
 				FloorDs[i][direction] = Math.pow(z_middle[i] / 
-						(mProject.getH() / (3.28084)), k) * Us * 100D;
+						(mProject.getH() / 3.28084), k) * Us * 100D;
 			}
 			if(i==0) {
 				FloorFc[mProject.getN() - 1 - i][direction] = FloorFs[mProject.getN() - 1 - i][direction];
@@ -527,7 +527,7 @@ public class ASCE72010WindLoading {
 		
 		etah[direction] = 4.6D * f * mProject.getH() / V;
 		if(mProject.getUnits() == 1)
-			etah[direction] = 4.6D * f * mProject.getH() / (3.28084) / V;
+			etah[direction] = 4.6D * f * mProject.getH() / 3.28084 / V;
 		
 		etaB[direction] = 4.6D * f * B / V;
 		etaL[direction] = 15.4D * f * L / V;
