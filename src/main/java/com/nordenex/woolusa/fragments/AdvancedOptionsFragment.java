@@ -92,10 +92,7 @@ public class AdvancedOptionsFragment extends BaseFragment {
 			mDirectionMultiplier.check(R.id.options_Kd_on);
 		}
 		// When units are null the project is taken as SI, with the SI density range.
-		if (mCallback.getProject().getUnits() == null) {
-			mUnits.check(R.id.options_units_SI);
-			mDensitySeekBar.setValuesRange(150, 600, 10, 400, 0);
-		} else if (mCallback.getProject().getUnits() == 0) {
+		if (mCallback.getProject().getUnits() == null || mCallback.getProject().getUnits() == 0) {
 			mUnits.check(R.id.options_units_SI);
 			// SI density range is 150 to 600 in steps of 10, default 400. US range is 10 to 40 in
 			// steps of 1, default 25.
